@@ -1,6 +1,7 @@
 package com.br;
 
 import com.github.javaparser.JavaParser;
+import com.github.javaparser.ParseProblemException;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.ImportDeclaration;
 import com.github.javaparser.ast.PackageDeclaration;
@@ -113,7 +114,7 @@ public class TransformJavaFiles {
 
                 System.out.println("Still lacking transforming");
 
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | ParseProblemException e) {
                 e.printStackTrace();
             }
         }

@@ -52,6 +52,7 @@ public class MainTest {
                 "/* cabeçalho */\npackage com.x;\npublic class Foo { String greet() { return \"olá\"; } }");
         write(new File(in, "Bare.java"), "class Bare { void run() {} }");
         write(new File(in, "notes.txt"), "not java");
+        write(new File(in, "com/x/Broken.java"), "class Broken {");
 
         convert();
 
@@ -63,6 +64,7 @@ public class MainTest {
         assertFalse(foo.contains("cabeçalho"));
         assertTrue(read(new File(out, "Bare.java")).contains("class isClassOrIsInterface {"));
         assertFalse(new File(out, "notes.txt").exists());
+        assertFalse(new File(out, "com/x/Broken.java").exists());
     }
 
     @Test
