@@ -126,14 +126,14 @@ public class TransformJavaFiles {
     public static void transformPackageToIsPackage(CompilationUnit cUnit) {
         List<PackageDeclaration> packages = cUnit.findAll(PackageDeclaration.class);
         packages.stream().forEach(p -> {
-            p.setName("isPackage");
+            p.setName(isPackage);
         });
     }
 
     public static void transformImportsToIsImports(CompilationUnit cUnit) {
         List<ImportDeclaration> imports = cUnit.findAll(ImportDeclaration.class);
         imports.stream().forEach(p -> {
-            p.setName("isImport");
+            p.setName(isImport);
         });
     }
 
@@ -145,7 +145,7 @@ public class TransformJavaFiles {
             c.getAllContainedComments().forEach( cm -> {
                 cm.setContent(isComment);
             });
-            c.setName("isClassOrIsInterface");
+            c.setName(isClassOrInterface);
         });
     }
 
@@ -155,7 +155,7 @@ public class TransformJavaFiles {
             c.getAllContainedComments().forEach( cm -> {
                 cm.setContent(isComment);
             });
-            c.setName("isMethod");
+            c.setName(isMethod);
         });
     }
 
@@ -192,7 +192,7 @@ public class TransformJavaFiles {
             c.getAllContainedComments().forEach( cm -> {
                 cm.setContent(isComment);
             });
-            c.setName("isMethod");
+            c.setName(isMethod);
         });
     }
 
@@ -203,7 +203,7 @@ public class TransformJavaFiles {
                 cm.setContent(isComment);
             });
             // Every call is renamed, including calls into library types.
-            c.setName("isMethod");
+            c.setName(isMethod);
         });
     }
 
@@ -215,7 +215,7 @@ public class TransformJavaFiles {
             });
             // Every simple name used as an expression is renamed, including a scope such as a
             // class name before a dot.
-            c.setName("isNameExpr");
+            c.setName(isNameExpr);
         });
     }
 
@@ -227,7 +227,7 @@ public class TransformJavaFiles {
             });
             // Only the accessed member's name changes; the scope in front of it is handled by the
             // name step.
-            c.setName("isFieldAccessExpr");
+            c.setName(isFieldAccessExpr);
         });
     }
 
@@ -237,7 +237,7 @@ public class TransformJavaFiles {
             c.getAllContainedComments().forEach( cm -> {
                 cm.setContent(isComment);
             });
-            c.setName("isConstructor");
+            c.setName(isConstruct);
         });
     }
 
@@ -247,7 +247,7 @@ public class TransformJavaFiles {
             c.getAllContainedComments().forEach( cm -> {
                 cm.setContent(isComment);
             });
-            c.setName("isParameter");
+            c.setName(isParameter);
         });
     }
 
@@ -299,7 +299,7 @@ public class TransformJavaFiles {
             });
             // VariableDeclarator covers both fields and local variables, so all of them end up
             // with the same name.
-            c.setName("isVariable");
+            c.setName(isVariable);
         });
     }
 
