@@ -52,7 +52,7 @@ public class TransformJavaFiles {
     /**
      * Every boolean literal is set to this value, so a false literal never survives the rewrite.
      */
-    public static final Boolean isLiteralBoolean = Boolean.valueOf(true);
+    public static final Boolean isLiteralBoolean = true;
     public static final String isVariable = "isVariable";
     private static String fileName = null;
     private static File folderName = null;
