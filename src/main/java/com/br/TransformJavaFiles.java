@@ -138,8 +138,8 @@ public class TransformJavaFiles {
     }
 
     public static void transformJavaOrInterfaceToIsClassOrInterface(CompilationUnit cUnit) {
-        List<ClassOrInterfaceDeclaration> javas = cUnit.findAll(ClassOrInterfaceDeclaration.class);
-        javas.stream().forEach(c -> {
+        List<ClassOrInterfaceDeclaration> types = cUnit.findAll(ClassOrInterfaceDeclaration.class);
+        types.stream().forEach(c -> {
             // Comments anywhere inside the type are set to the marker before the type itself is
             // renamed.
             c.getAllContainedComments().forEach( cm -> {
@@ -292,8 +292,8 @@ public class TransformJavaFiles {
     }
 
     public static void transformVariableDeclarationToIsVariable(CompilationUnit cUnit) {
-        List<VariableDeclarator> constants = cUnit.findAll(VariableDeclarator.class);
-        constants.stream().forEach(c -> {
+        List<VariableDeclarator> variables = cUnit.findAll(VariableDeclarator.class);
+        variables.stream().forEach(c -> {
             c.getAllContainedComments().forEach( cm -> {
                 cm.setContent(isComment);
             });
